@@ -18,6 +18,7 @@ import android.widget.RelativeLayout;
 import android.widget.Toast;
 
 import com.eldalin.config.TTAdManagerHolder;
+import com.pridelio.blend.PayUtil;
 import com.pridelio.sdk.PridelioPay;
 import com.pridelio.sdk.bean.WXConstants;
 import com.pridelio.sdk.pay.Good;
@@ -585,11 +586,11 @@ public class AppPlatform {
     }
 
     static boolean isSimTypeChinatele(){
-        return false;
+        return PayUtil.getSimType(_myActivity) == PayUtil.SimType.chinatele;
     }
 
     static boolean isSimtypeCMCC(){
-        return false;
+        return PayUtil.getSimType(_myActivity) == PayUtil.SimType.chinamobile;
     }
 
     public static void moreGame(){

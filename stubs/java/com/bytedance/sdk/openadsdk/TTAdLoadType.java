@@ -1,0 +1,6 @@
+// Stand-in for the Pangle ad SDK: no real ads, no network.
+package com.bytedance.sdk.openadsdk;
+
+public enum TTAdLoadType {
+    PRELOAD
+}

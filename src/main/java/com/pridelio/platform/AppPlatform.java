@@ -182,7 +182,7 @@ public class AppPlatform {
                     // Adults (limit 18) and sessions where the anti-addiction kit failed to start
                     // pay directly, with no spending checks or running total.
                     if(!AppActivity._mIsAntiAddictionInitSuccessful || ageLimit == 18){
-                        Good good = new Good(productName, (int)(price * 100));
+                        Good good = new Good(productName, Math.round(price * 100));
                         PridelioPay.PayWithDialog(_myActivity, good, new PayListenner() {
                             @Override
                             public void success() {
@@ -202,7 +202,7 @@ public class AppPlatform {
                         });
                     }else{
                         // Amounts here are in cents. For example, a price of "6.00" gives 600.
-                        long money = (long) (price * 100);
+                        long money = Math.round(price * 100);
                         // Remember this amount so purchaseCallback can add it to the running total
                         // and report it once the payment succeeds.
                         _justMoney = money;
@@ -275,7 +275,7 @@ public class AppPlatform {
                                     Log.i("防沉迷" + title, description);
                                     purchaseCallback(false, title);
                                 } else {//可以付款
-                                    Good good = new Good(productName, (int)(price * 100));
+                                    Good good = new Good(productName, Math.round(price * 100));
                                     PridelioPay.PayWithDialog(_myActivity, good, new PayListenner() {
                                         @Override
                                         public void success() {

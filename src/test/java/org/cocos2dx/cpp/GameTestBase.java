@@ -20,10 +20,12 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /** Starts the game as the launcher does; statics that outlive a test are put back afterwards. */
 @RunWith(RobolectricTestRunner.class)
 public abstract class GameTestBase {
+    protected ActivityController<AppActivity> controller;
     protected AppActivity activity;
 
     @Before
@@ -33,7 +35,8 @@ public abstract class GameTestBase {
         Field sInit = TTAdManagerHolder.class.getDeclaredField("sInit");
         sInit.setAccessible(true);
         sInit.set(null, false);
-        activity = Robolectric.buildActivity(AppActivity.class).setup().get();
+        controller = Robolectric.buildActivity(AppActivity.class).setup();
+        activity = controller.get();
         idle();
     }
 
@@ -51,11 +54,13 @@ public abstract class GameTestBase {
 
     /** Idles the UI thread until the condition holds, for work done on other threads. */
     protected static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+        boolean met = condition.getAsBoolean();
+        for (int i = 0; i < 500 && !met; i++) {
             Thread.sleep(20);
             idle();
+            met = condition.getAsBoolean();
         }
-        assertTrue(condition.getAsBoolean());
+        assertTrue(met);
     }
 
     protected static boolean nativeCalled(String call) {

@@ -98,6 +98,8 @@ public class PlatformTest extends GameTestBase {
         assertTrue(AppPlatform.isInstallApp(activity.getPackageName()));
         assertFalse(AppPlatform.isInstallApp("no.such.app"));
         assertFalse(AppPlatform.openApp("no.such.app"));
+        assertTrue(AppPlatform.openApp(activity.getPackageName()));
+        assertEquals(Intent.ACTION_MAIN, shadowOf(activity.getApplication()).getNextStartedActivity().getAction());
     }
 
     @Test
@@ -149,6 +151,8 @@ public class PlatformTest extends GameTestBase {
         assertEquals(1, PackageUtil.versionCode());
         assertTrue(PackageUtil.installed(self) && PackageUtil.checkPackInfo(self));
         assertFalse(PackageUtil.installed("no.such.app") || PackageUtil.checkPackInfo("no.such.app"));
+        PackageUtil.openThirdApp(self);
+        assertEquals(Intent.ACTION_MAIN, shadowOf(activity).getNextStartedActivity().getAction());
 
         File temp = new File(activity.getExternalCacheDir(), "game_temp.apk");
         assertFalse(PackageUtil.isExistApk(temp.getName()));

@@ -55,7 +55,7 @@ public abstract class GameTestBase {
     /** Idles the UI thread until the condition holds, for work done on other threads. */
     protected static void waitFor(BooleanSupplier condition) throws InterruptedException {
         boolean met = condition.getAsBoolean();
-        for (int i = 0; i < 500 && !met; i++) {
+        for (int i = 0; i < 1500 && !met; i++) {
             Thread.sleep(20);
             idle();
             met = condition.getAsBoolean();

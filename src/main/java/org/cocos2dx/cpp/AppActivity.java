@@ -10,6 +10,7 @@ import com.pridelio.platform.AppPlatform;
 import com.pridelio.sdk.PridelioPay;
 import com.tapsdk.antiaddictionui.AntiAddictionUIKit;
 import com.tapsdk.antiaddictionui.Callback;
+import com.umeng.commonsdk.UMConfigure;
 
 import org.cocos2dx.lib.Cocos2dxActivity;
 
@@ -33,6 +34,7 @@ public class AppActivity extends Cocos2dxActivity {
         super.onCreate(savedInstanceState);
         _activity = this;
         AppPlatform.getAppPlatform().init(this);
+        UMConfigure.init(this, "YOUR_UMENG_APPKEY", "YOUR_UMENG_CHANNEL", UMConfigure.DEVICE_TYPE_PHONE, null);
 
         // 防沉迷初始化
         AntiAddictionUIKit.init(this, "YOUR_TAPTAP_CLIENT_ID", new Callback<Boolean>() {

@@ -15,6 +15,9 @@ import android.app.NotificationManager;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteException;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Environment;
@@ -103,14 +106,13 @@ public class PlatformTest extends GameTestBase {
     }
 
     @Test
-    public void packageInfoClipboardUmengAndSimType() {
+    public void packageInfoClipboardAndSimType() {
         assertEquals("1.0", AppPlatform.versionName());
         assertEquals(1, AppPlatform.versionCode());
         assertEquals(35, AppPlatform.getUserApiLevel());
         AppPlatform.copyMgr(" 邀请码 ");
         ClipboardManager clip = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals(" 邀请码 ", clip.getPrimaryClip().getItemAt(0).getText().toString());
-        AppPlatform.umengEventsLogger("level_up", "3");
 
         TelephonyManager phone = (TelephonyManager) activity.getSystemService(Context.TELEPHONY_SERVICE);
         shadowOf(phone).setSimOperator("46011");
@@ -119,6 +121,28 @@ public class PlatformTest extends GameTestBase {
         shadowOf(phone).setSimOperator("46002");
         assertFalse(AppPlatform.isSimTypeChinatele());
         assertTrue(AppPlatform.isSimtypeCMCC());
+    }
+
+    /** Umeng starts once per process, with the first app; pom.xml runs this test in a process of its own. */
+    @Test
+    public void umengEventsLoggerRecordsTheEvent() throws Exception {
+        AppPlatform.umengEventsLogger("level_up", "3");
+        controller.pause(); // Umeng writes its events down when the game goes to the background.
+        // Only a started SDK also records the game coming to the foreground.
+        waitFor(() -> umengEventStored("level_up") && umengEventStored("$$_onUMengEnterForeground"));
+    }
+
+    private boolean umengEventStored(String eventId) {
+        File db = activity.getDatabasePath("ua.db");
+        if (!db.exists()) {
+            return false;
+        }
+        try (SQLiteDatabase ua = SQLiteDatabase.openDatabase(db.getPath(), null, SQLiteDatabase.OPEN_READONLY);
+             Cursor events = ua.rawQuery("SELECT 1 FROM __et WHERE __e = ?", new String[]{eventId})) {
+            return events.moveToFirst();
+        } catch (SQLiteException notYetWritten) {
+            return false;
+        }
     }
 
     @Test

@@ -26,7 +26,7 @@ public class OpenAdsMgr
 	public static int TYPE_VIDEO = 1;
 	public static int TYPE_BANNER = 2;
 	public static int TYPE_INTERACTION = 3;
-	public static int TYPE_SPLASH = 3;
+	public static int TYPE_SPLASH = 4;
 	
 	private static Activity _activity = null;
     private static RelativeLayout mBannerContainer = null;
@@ -601,7 +601,7 @@ public class OpenAdsMgr
      */
     public static boolean nativeExpressIsReady()
     {
-        if (!_isReady)
+        if (!_isReady || mNativeVideoAd == null)
         {
             loadExpressDrawNativeAd();
             return false;

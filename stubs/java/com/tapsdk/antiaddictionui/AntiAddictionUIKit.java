@@ -15,6 +15,14 @@ public class AntiAddictionUIKit {
     private static final Handler sHandler = new Handler(Looper.getMainLooper());
     // Amounts are in cents.
     private static long sMonthTotal = 0;
+    private static Throwable sCheckPayError = null;
+
+    /**
+     * For a test's own call only: checkPayLimit answers with this error (null: with the limits).
+     */
+    public static void setCheckPayError(Throwable error) {
+        sCheckPayError = error;
+    }
 
     /**
      * Starts a session for the signed-in player; its payment total starts at 0.
@@ -30,6 +38,16 @@ public class AntiAddictionUIKit {
     }
 
     public static void checkPayLimit(Activity activity, long amount, final Callback<CheckPayResult> callback) {
+        if (sCheckPayError != null) {
+            final Throwable error = sCheckPayError;
+            sHandler.post(new Runnable() {
+                @Override
+                public void run() {
+                    callback.onError(error);
+                }
+            });
+            return;
+        }
         int ageLimit = AntiAddictionKit.currentUserAgeLimit();
         final CheckPayResult result = new CheckPayResult();
         result.status = true;

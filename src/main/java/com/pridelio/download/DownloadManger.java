@@ -12,7 +12,7 @@ import java.io.File;
 import org.cocos2dx.cpp.AppActivity;
 
 public class DownloadManger {
-    public static boolean isPause = false;
+    public static volatile boolean isPause = false;
     public static void downloadApk(final String url,  int apkVersionCode) {
 
         final String downloadPathString =  AppActivity.getContext().getExternalCacheDir().getAbsolutePath();

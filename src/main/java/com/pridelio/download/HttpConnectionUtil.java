@@ -51,7 +51,7 @@ public class HttpConnectionUtil {
                 String newFilePath = fileSavePath + File.separatorChar + fileName + ".apk";
                 File newFile = new File(newFilePath);
                 if (file.renameTo(newFile)) {
-                    downCallback.onSuccess(file,fileName + ".apk");
+                    downCallback.onSuccess(newFile,fileName + ".apk");
                 }
             }else{
                 downCallback.onError("取消了下载");

@@ -226,24 +226,17 @@ public class AppPlatform {
                         Date date = new Date();
                         Calendar mCalendar=Calendar.getInstance();
                         mCalendar.setTime(date);
-                        // The running total resets on the 1st of the month. The reset day is
-                        // stored so repeated purchases on the 1st reset it only once. Any purchase
-                        // on another day sets it back to -1, which allows the next month's reset.
-                        int iDay=mCalendar.get(Calendar.DATE);
-                        if(iDay == 1 )
+                        // The running total resets with the first purchase of each month. The
+                        // month of that reset (yyyyMM) is stored so it happens only once a month,
+                        // whether or not the player buys on the 1st.
+                        int iMonth=mCalendar.get(Calendar.YEAR) * 100 + mCalendar.get(Calendar.MONTH) + 1;
+                        if(AppActivity.getReSetDay() != iMonth)
                         {
-                            if(AppActivity.getReSetDay()==-1)
-                            {
-                                AppActivity.setReSetDay(iDay);//记录当前天,在此次之前只能置零一次
-                                AppActivity.setUserPayAllMoney(true, 0);//置零
-                                // A tip computed from the total before the reset is dropped, so a
-                                // purchase on the 1st is never blocked by last month's spending.
-                                tip = "";
-                            }
-                        }
-                        else
-                        {
-                            AppActivity.setReSetDay(-1);
+                            AppActivity.setReSetDay(iMonth);//记录当前月,本月只能置零一次
+                            AppActivity.setUserPayAllMoney(true, 0);//置零
+                            // A tip computed from the total before the reset is dropped, so the
+                            // month's first purchase is never blocked by last month's spending.
+                            tip = "";
                         }
 
                         if (tip != "") {
@@ -297,7 +290,7 @@ public class AppPlatform {
 
                             @Override
                             public void onError(Throwable error) {
-
+                                purchaseCallback(false, "支付失败");
                             }
                         });
                     }
@@ -363,16 +356,13 @@ public class AppPlatform {
         File sharePngFile = new File(Environment.getExternalStorageDirectory()
                 .getAbsolutePath() + File.separator + fileName);
 
-        try {
-            InputStream inputStream = new FileInputStream(pngFile);
-            OutputStream outputStream = new FileOutputStream(sharePngFile);
+        try (InputStream inputStream = new FileInputStream(pngFile);
+             OutputStream outputStream = new FileOutputStream(sharePngFile)) {
             byte[] buffer = new byte[1024];
             int count = 0;
             while ((count = inputStream.read(buffer)) > 0) {
                 outputStream.write(buffer, 0, count);
             }
-            inputStream.close();
-            outputStream.close();
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -54,7 +54,7 @@ public class PridelioPay {
     private SdkShare sdkShare;
     private Context context;
     private String tran_id;
-    private static boolean isNeadFastLogin;
+    private static boolean isNeadFastLogin = true;
 
     private static PridelioPay getInstance() {
         return instance;
@@ -422,7 +422,8 @@ public class PridelioPay {
                     sdkShare.shareResult(0, 1);
                     break;
                 case BaseResp.ErrCode.ERR_AUTH_DENIED:
-                    SDKLog.i("分享错误-4");
+                default:
+                    SDKLog.i("分享错误" + resp.errCode);
                     sdkShare.shareResult(1, 1);
                     break;
             }
@@ -464,6 +465,7 @@ public class PridelioPay {
                     }).start();
                     break;
                 case BaseResp.ErrCode.ERR_AUTH_DENIED:
+                default:
                     sdkLogin.loginResult( 1, 1, null,null);
                     break;
             }

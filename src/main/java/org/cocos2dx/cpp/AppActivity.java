@@ -16,7 +16,7 @@ import org.cocos2dx.lib.Cocos2dxActivity;
 
 /**
  * The game's activity: starts the platform layer and the anti-addiction kit, and keeps a minor's
- * monthly payment total (in cents) and the day it was last reset.
+ * monthly payment total (in cents) and the month it was last reset.
  */
 public class AppActivity extends Cocos2dxActivity {
     public static RelativeLayout _layout = null;
@@ -78,13 +78,13 @@ public class AppActivity extends Cocos2dxActivity {
     }
 
     /**
-     * -1 until a reset on the 1st of a month is recorded.
+     * The month (yyyyMM) of the total's last reset; -1 until the first.
      */
     public static int getReSetDay() {
         return prefs().getInt("reSetDay", -1);
     }
 
-    public static void setReSetDay(int day) {
-        prefs().edit().putInt("reSetDay", day).apply();
+    public static void setReSetDay(int month) {
+        prefs().edit().putInt("reSetDay", month).apply();
     }
 }

@@ -9,6 +9,7 @@ import android.os.Looper;
 
 import com.eldalin.OpenAdsMgr;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.Arrays;
 
@@ -56,9 +57,12 @@ public class AdsTest extends GameTestBase {
     }
 
     @Test
-    public void drawFeedVideoLoadsWhenNoVideoIsReadyThenShows() {
-        AdsMgr.showVideo("video", true);
-        assertFalse(AdsMgr.isVideoReady("video"));
+    public void drawFeedVideoLoadsWhenNoneIsLoadedThenShows() throws Exception {
+        Field drawAd = OpenAdsMgr.class.getDeclaredField("mNativeVideoAd");
+        drawAd.setAccessible(true);
+        drawAd.set(null, null); // as in a new process
+        // A cached reward video is no draw feed ad.
+        assertTrue(AdsMgr.isVideoReady("video"));
         assertFalse(OpenAdsMgr.nativeExpressIsReady());
         idle();
         assertTrue(OpenAdsMgr.nativeExpressIsReady());

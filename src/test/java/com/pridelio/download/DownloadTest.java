@@ -86,6 +86,28 @@ public class DownloadTest extends GameTestBase {
     }
 
     @Test
+    public void downloadFileHandsOnTheRenamedFile() {
+        File[] done = new File[1];
+        HttpConnectionUtil.downloadFile(url("/game.apk"), activity.getExternalCacheDir().getAbsolutePath(), "direct", new DownCallback() {
+            public void onSuccess(File file, String packageName) {
+                done[0] = file;
+            }
+
+            public void onProgress(long length, long count, String packageName) {
+            }
+
+            public void onError(String e) {
+            }
+
+            public boolean isPauseDown() {
+                return false;
+            }
+        });
+        assertEquals(new File(activity.getExternalCacheDir(), "direct.apk"), done[0]);
+        assertTrue(done[0].exists());
+    }
+
+    @Test
     public void cancelledOrFailedDownloadClosesDialogWithoutInstalling() throws Exception {
         DownloadManger.downloadApk(url("/game.apk?slow"), 2);
         ProgressDialog dialog = (ProgressDialog) ShadowDialog.getLatestDialog();

@@ -9,7 +9,9 @@ import com.alipay.sdk.app.PayTask;
 import com.pridelio.sdk.R;
 import com.pridelio.sdk.view.PayDialog;
 import com.tapsdk.antiaddiction.AntiAddictionKit;
+import com.tapsdk.antiaddictionui.AntiAddictionUIKit;
 
+import java.io.IOException;
 import java.util.Calendar;
 
 import org.cocos2dx.cpp.AppActivity;
@@ -31,6 +33,11 @@ public class PaymentTest extends GameTestBase {
         if (dialog instanceof PayDialog && dialog.isShowing()) {
             dialog.findViewById(buttonId).performClick();
         }
+    }
+
+    /** The month as makePayment stores its last reset: yyyyMM. */
+    private static int month(Calendar calendar) {
+        return calendar.get(Calendar.YEAR) * 100 + calendar.get(Calendar.MONTH) + 1;
     }
 
     private void expectResult(boolean success, String description) throws InterruptedException {
@@ -69,10 +76,10 @@ public class PaymentTest extends GameTestBase {
     }
 
     @Test
-    public void minorBlockedByMonthlyTotalOrByKit() throws Exception {
+    public void minorBlockedByMonthlyTotalByKitOrWhenKitFails() throws Exception {
         AntiAddictionKit.setCurrentUserAgeLimit(8);
         AppActivity.setUserPayAllMoney(true, 19500);
-        AppActivity.setReSetDay(1); // this month's reset is done, so the 1st doesn't clear the total
+        AppActivity.setReSetDay(month(Calendar.getInstance())); // this month's reset is done
         pay(R.id.payAliBtn);
         assertEquals("不能支付", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle());
         expectResult(false, "未成年支付失败");
@@ -80,13 +87,17 @@ public class PaymentTest extends GameTestBase {
         AntiAddictionKit.setCurrentUserAgeLimit(0);
         pay(R.id.payAliBtn);
         waitFor(() -> nativeCalled("nativePurchaseCallback(false, 未满8周岁不能付费)"));
+
+        AntiAddictionUIKit.setCheckPayError(new IOException("no network"));
+        pay(R.id.payAliBtn);
+        expectResult(false, "支付失败");
     }
 
     @Test
     public void minorAllowedPaymentRaisesStoredTotal() throws Exception {
         AntiAddictionKit.setCurrentUserAgeLimit(16);
         AppActivity.setUserPayAllMoney(true, 1000);
-        AppActivity.setReSetDay(1);
+        AppActivity.setReSetDay(month(Calendar.getInstance()));
         PayTask.setPaid(true);
         pay(R.id.payAliBtn);
         expectResult(true, "支付成功");
@@ -94,14 +105,16 @@ public class PaymentTest extends GameTestBase {
     }
 
     @Test
-    public void monthlyTotalIsResetOnceOnTheFirst() {
-        boolean first = Calendar.getInstance().get(Calendar.DATE) == 1;
+    public void monthlyTotalIsResetByTheMonthsFirstPurchase() {
+        Calendar lastMonth = Calendar.getInstance();
+        lastMonth.add(Calendar.MONTH, -1);
         AntiAddictionKit.setCurrentUserAgeLimit(8);
         AppActivity.setUserPayAllMoney(true, 19500);
-        AppActivity.setReSetDay(-1);
+        AppActivity.setReSetDay(month(lastMonth));
         pay(R.id.backBtn);
-        // On the 1st the total is cleared and the payment goes on; any other day re-arms the reset.
-        assertEquals(first ? 1 : -1, AppActivity.getReSetDay());
-        assertEquals(first ? 0 : 19500, AppActivity.getUserPayAllMoney());
+        // Last month's total is cleared, on whatever day, and the payment goes on.
+        assertEquals(month(Calendar.getInstance()), AppActivity.getReSetDay());
+        assertEquals(0, AppActivity.getUserPayAllMoney());
+        assertEquals("支付取消", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -9,6 +9,7 @@ import com.alipay.sdk.app.PayTask;
 import com.eldalin.config.TTAdManagerHolder;
 import com.framework.common.AdsMgr;
 import com.tapsdk.antiaddiction.AntiAddictionKit;
+import com.tapsdk.antiaddictionui.AntiAddictionUIKit;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
 import java.lang.reflect.Field;
@@ -43,6 +44,7 @@ public abstract class GameTestBase {
     @After
     public void restoreStandIns() {
         AntiAddictionKit.setCurrentUserAgeLimit(18);
+        AntiAddictionUIKit.setCheckPayError(null);
         PayTask.setPaid(false);
         WXAPIFactory.setInstalled(false);
         AdsMgr._mIsShowSplash = false;

@@ -54,7 +54,7 @@ public class PridelioPay {
     private SdkShare sdkShare;
     private Context context;
     private String tran_id;
-    private static boolean isNeadFastLogin = true;
+    private static boolean isNeedFastLogin = true;
 
     private static PridelioPay getInstance() {
         return instance;
@@ -157,7 +157,7 @@ public class PridelioPay {
                 }
                 new Thread(new Runnable() {
                     public void run() {
-                        byte[] buf = Util.httpPost(String.format("https://api.mch.weixin.qq.com/pay/orderquery"),
+                        byte[] buf = Util.httpPost("https://api.mch.weixin.qq.com/pay/orderquery",
                                 WxPayUtils.genQueryOrderArgs(tran_id));
                         if (buf != null && buf.length != 0) {
                             String content = new String(buf);
@@ -169,11 +169,11 @@ public class PridelioPay {
 
 
                                 //查询结果成功
-                            } else if (xml.get("trade_state").toString().equals("SUCCESS")) {
+                            } else if (xml.get("trade_state").equals("SUCCESS")) {
                                 sdkPay.payResult(0, 1);
 
                                 //查询结果尚未支付
-                            } else if (xml.get("trade_state").toString().equals("NOTPAY")) {
+                            } else if (xml.get("trade_state").equals("NOTPAY")) {
                                 try {
                                     sdkPay.payResult(  -1, 1);
 
@@ -204,7 +204,7 @@ public class PridelioPay {
     //有已保存的令牌且允许快速登录时用刷新令牌登录，否则走正常微信登录
     private void checkWxLogin() {
         WXConstants.token = AccessTokenKeeper.readWXAccessToken(context);
-        if (WXConstants.token != null  && isNeadFastLogin) {
+        if (WXConstants.token != null  && isNeedFastLogin) {
             SDKLog.i("开始快速登陆");
             wxFastLogin(WXConstants.token.getRefresh_token());
         } else {
@@ -219,7 +219,7 @@ public class PridelioPay {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                String url = String.format("https://api.mch.weixin.qq.com/pay/unifiedorder");
+                String url = "https://api.mch.weixin.qq.com/pay/unifiedorder";
                 String entity = WxPayUtils.genProductArgs(good, tran_id);
 
                 //生成微信支付所需参数
@@ -399,7 +399,7 @@ public class PridelioPay {
     public void wxBack(BaseResp resp){
         if (resp.transaction == null) {
             if (sdkPay != null) {
-                if (resp.errCode == 0) {
+                if (resp.errCode == BaseResp.ErrCode.ERR_OK) {
 
                     sdkPay.payResult(0, 1);
                 } else if (resp.errCode == BaseResp.ErrCode.ERR_USER_CANCEL) {
@@ -471,7 +471,7 @@ public class PridelioPay {
             }
         }else if(resp.transaction.equals("Pay")){
             if (sdkPay != null) {
-                if (resp.errCode == 0) {
+                if (resp.errCode == BaseResp.ErrCode.ERR_OK) {
 
                     sdkPay.payResult(0, 1);
                 } else if (resp.errCode == BaseResp.ErrCode.ERR_USER_CANCEL) {

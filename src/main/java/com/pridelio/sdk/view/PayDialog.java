@@ -41,10 +41,10 @@ public class PayDialog extends Dialog implements View.OnClickListener{
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dialog_pay);
         backBtn = findViewById(R.id.backBtn);
-        payBtnLayout = (ViewGroup) findViewById(R.id.payBtnLayout);
-        progressLayout = (ViewGroup) findViewById(R.id.progressLayout);
-        payWxBtn = (Button) findViewById(R.id.payWxBtn);
-        payAliBtn= (Button) findViewById(R.id.payAliBtn);
+        payBtnLayout = findViewById(R.id.payBtnLayout);
+        progressLayout = findViewById(R.id.progressLayout);
+        payWxBtn = findViewById(R.id.payWxBtn);
+        payAliBtn= findViewById(R.id.payAliBtn);
         backBtn.setOnClickListener(this);
         payWxBtn.setOnClickListener(this);
         payAliBtn.setOnClickListener(this);

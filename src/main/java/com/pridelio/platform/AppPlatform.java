@@ -43,7 +43,6 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.Calendar;
 import java.util.Date;
-import java.util.HashMap;
 
 import org.cocos2dx.cpp.AppActivity;
 import org.json.JSONObject;
@@ -55,7 +54,7 @@ public class AppPlatform {
     public static final int SHARE_REQUEST_CODE = 99;
 
     private static AppActivity _myActivity = null;
-    private static AppPlatform _appAppPlatform = null;
+    private static AppPlatform _appPlatform = null;
     private static IWXAPI _wxapi;
     private static long _justMoney = 0;
 
@@ -63,10 +62,10 @@ public class AppPlatform {
      * Created lazily on the first call, with no locking.
      */
     public static AppPlatform getAppPlatform() {
-        if (_appAppPlatform == null) {
-            _appAppPlatform = new AppPlatform();
+        if (_appPlatform == null) {
+            _appPlatform = new AppPlatform();
         }
-        return _appAppPlatform;
+        return _appPlatform;
     }
 
     /**
@@ -161,22 +160,19 @@ public class AppPlatform {
      * The argument is a JSON string, not an id. It needs "name" and "price", with the price as a
      * string in yuan. A missing key, bad JSON or a non-numeric price reports "支付失败".
      */
-    public void makePayment(final String productid) {
+    public void makePayment(final String productJson) {
         _myActivity.runOnUiThread(new Runnable() {
 
             @Override
             public void run() {
                 try {
-                    JSONObject obj = new JSONObject(productid);
+                    JSONObject obj = new JSONObject(productJson);
                     final float price = Float.parseFloat(obj.getString("price"));
                     final String productName = obj.getString("name");
 
-                    String APP_ID = AppConfig.WEIXIN_APP_ID;
-                    String MCH_ID = AppConfig.WEIXIN_CP_ID;
-                    String API_KEY = AppConfig.WEIXIN_API_KEY;
-                    WXConstants.APP_ID = APP_ID;
-                    WXConstants.MCH_ID = MCH_ID;
-                    WXConstants.API_KEY = API_KEY;
+                    WXConstants.APP_ID = AppConfig.WEIXIN_APP_ID;
+                    WXConstants.MCH_ID = AppConfig.WEIXIN_CP_ID;
+                    WXConstants.API_KEY = AppConfig.WEIXIN_API_KEY;
 
                     int ageLimit = AntiAddictionKit.currentUserAgeLimit();
                     // Adults (limit 18) and sessions where the anti-addiction kit failed to start
@@ -298,7 +294,7 @@ public class AppPlatform {
                     purchaseCallback(false, "支付失败");
                     e.printStackTrace();
                 }
-                System.out.println("productid == " + productid);
+                System.out.println("productid == " + productJson);
             }
         });
     }
@@ -308,19 +304,19 @@ public class AppPlatform {
      * the cocos2d-x GL thread. The two are posted separately, so their relative order is not
      * fixed.
      */
-    public void purchaseCallback(final boolean isSusses, final String description) {
+    public void purchaseCallback(final boolean isSuccess, final String description) {
         _myActivity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 Toast.makeText(_myActivity, description, Toast.LENGTH_SHORT).show();
-                if(isSusses) {
+                if(isSuccess) {
                     // Narrowed to int for the stored total. This only adds the amount saved by the
                     // minor path in makePayment.
                     int temp = (int) _justMoney;//临时
                     AppActivity.setUserPayAllMoney(false, temp);//+金额
                 }
 
-                if(isSusses){
+                if(isSuccess){
                     AntiAddictionUIKit.submitPayResult(_justMoney,new com.tapsdk.antiaddiction.Callback<SubmitPayResult>() {
                         @Override
                         public void onSuccess(SubmitPayResult result) {
@@ -339,7 +335,7 @@ public class AppPlatform {
 
             @Override
             public void run() {
-                nativePurchaseCallback(isSusses, description);
+                nativePurchaseCallback(isSuccess, description);
             }
         });
 
@@ -372,7 +368,7 @@ public class AppPlatform {
     public static void systemShare(final String title, final String msg, final String fileName) {
 
         // Runs on its own thread so the file copy does not block the caller.
-        Thread trdshar = new Thread(new Runnable() {
+        Thread shareThread = new Thread(new Runnable() {
             public void run() {
                 File sendFile = copyFileFromInternalToExternal(fileName);
                 Uri imageUri = Uri.fromFile(sendFile);
@@ -391,7 +387,7 @@ public class AppPlatform {
                         SHARE_REQUEST_CODE);
             }
         });
-        trdshar.start();
+        shareThread.start();
     }
 
     public void shareToWXWithWebpage(final String title, final String msg, final String url, final String fileName) {
@@ -456,7 +452,7 @@ public class AppPlatform {
         AppActivity.getContext().startActivity(it);
     }
 
-    static void emailUs(final String tittle, final String recipients, final String text) {
+    static void emailUs(final String title, final String recipients, final String text) {
         Intent intent = new Intent();
         intent.setAction(Intent.ACTION_SEND);
 
@@ -464,7 +460,7 @@ public class AppPlatform {
         intent.putExtra(Intent.EXTRA_EMAIL, new String[]{recipients});
 
         // Put subject as String
-        intent.putExtra(Intent.EXTRA_SUBJECT, tittle);
+        intent.putExtra(Intent.EXTRA_SUBJECT, title);
 
         // Put text body as String
         intent.putExtra(Intent.EXTRA_TEXT, text);
@@ -542,7 +538,7 @@ public class AppPlatform {
                 try {
                     // Before API 11 only the text clipboard exists. That path trims the text,
                     // while the newer one copies it unchanged.
-                    if (Build.VERSION.SDK_INT >= 11) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                         android.content.ClipboardManager clip = (android.content.ClipboardManager) _myActivity
                                 .getSystemService(Context.CLIPBOARD_SERVICE);
 
@@ -561,13 +557,10 @@ public class AppPlatform {
 
     // 获取当前系统的android版本号
     public static int getUserApiLevel() {
-        return android.os.Build.VERSION.SDK_INT;
+        return Build.VERSION.SDK_INT;
     }
 
     public static void umengEventsLogger(String EventIDstr, String valuestr) {
-        HashMap<String, String> map = new HashMap<String, String>();
-        map.put("type", valuestr);
-
         MobclickAgent.onEvent(_myActivity, EventIDstr, valuestr);
     }
 

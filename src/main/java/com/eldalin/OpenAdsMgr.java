@@ -126,8 +126,8 @@ public class OpenAdsMgr
              * 视频广告加载失败
              */
             @Override
-            public void onError(int i, String s) {
-                Log.e("Code:" + i,"穿山甲:----:视频广告加载失败onError" + s);
+            public void onError(int code, String message) {
+                Log.e("Code:" + code,"穿山甲:----:视频广告加载失败onError" + message);
                 _isReady = false;
             }
             /**
@@ -210,8 +210,8 @@ public class OpenAdsMgr
                         
                     }
                     @Override
-                    public void onRewardArrived(boolean b, int i, Bundle bundle) {
-                        if(b) {
+                    public void onRewardArrived(boolean isRewardValid, int rewardType, Bundle extraInfo) {
+                        if(isRewardValid) {
                             _complete = true;
                         }
                     }
@@ -495,13 +495,13 @@ public class OpenAdsMgr
      */
     private static void loadExpressDrawNativeAd() {
         // The template size asks for the whole screen width in dp and the height from UIUtils.
-        float ww = UIUtils.getScreenWidthDp(Cocos2dxHelper.getActivity());
-        float hh = UIUtils.getHeight(Cocos2dxHelper.getActivity());
+        float width = UIUtils.getScreenWidthDp(Cocos2dxHelper.getActivity());
+        float height = UIUtils.getHeight(Cocos2dxHelper.getActivity());
         //创建广告请求参数AdSlot
         AdSlot adSlot = new AdSlot.Builder()
                 .setCodeId(_videoCodeId) //广告位id
                 .setSupportDeepLink(true)
-                .setExpressViewAcceptedSize(ww, hh) //期望个性化模板广告的大小,单位dp
+                .setExpressViewAcceptedSize(width, height) //期望个性化模板广告的大小,单位dp
                 .setOrientation(TTAdConstant.VERTICAL) //期望视频的播放方向
                 .setImageAcceptedSize(640, 320)
                 .setAdCount(2)//获取广告条数

@@ -36,14 +36,14 @@ public class AdsMgr {
                 OpenAdsMgr.preloadAllAds("YOUR_AD_ID_1", "YOUR_AD_ID_2", "YOUR_AD_ID_3",
                         "YOUR_AD_ID_4", 1, mBannerContainer, new OpenAdsMgr.OnCompletedCallBack() {
                             @Override
-                            public void onCompleted(int state, boolean is_play_completed) {
+                            public void onCompleted(int type, boolean isPlayCompleted) {
                                 // Passes on whether the video played to the end as the reward
                                 // flag.
-                                videoClose(is_play_completed);
+                                videoClose(isPlayCompleted);
                             }
 
                             @Override
-                            public void onADClick(int state) {
+                            public void onADClick(int type) {
 
                             }
                         });
@@ -128,14 +128,14 @@ public class AdsMgr {
         });
     }
 
-    static void videoClose(final boolean reWard) {
+    static void videoClose(final boolean reward) {
 
         // nativeVideoCompleted is called on the GL thread, never directly from the ad callback.
         Cocos2dxHelper.runOnGLThread(new Runnable() {
             @Override
             public void run() {
                 System.out.println("Acme:----------------AdsMgr.videoClose");
-                nativeVideoCompleted(reWard);
+                nativeVideoCompleted(reward);
             }
         });
     }

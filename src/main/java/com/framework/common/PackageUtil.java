@@ -78,8 +78,8 @@ public class PackageUtil {
     public static void openThirdApp(String packageName) {
         PackageManager manager = AppActivity.getContext().getPackageManager();
         if(checkPackInfo(packageName)) {
-            Intent intent1 = manager.getLaunchIntentForPackage(packageName);
-            AppActivity.getActivity().startActivity(intent1);
+            Intent intent = manager.getLaunchIntentForPackage(packageName);
+            AppActivity.getActivity().startActivity(intent);
         }
     }
 

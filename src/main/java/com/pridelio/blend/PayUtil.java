@@ -20,11 +20,11 @@ public class PayUtil{
     public static SimType getSimType(Activity act)
     {
         TelephonyManager telephonyManager = (TelephonyManager)act.getSystemService(Context.TELEPHONY_SERVICE);
-        String Operator = telephonyManager.getSimOperator();
+        String operator = telephonyManager.getSimOperator();
         SimType ret = SimType.unknow;
-        if (!TextUtils.isEmpty(Operator)) {
+        if (!TextUtils.isEmpty(operator)) {
             // Parsed as a number, so "46001" becomes 46001 and matches the cases below.
-            int nOperator = Integer.parseInt(Operator);
+            int nOperator = Integer.parseInt(operator);
             switch (nOperator) {
                 case 46000:
                 case 46002:

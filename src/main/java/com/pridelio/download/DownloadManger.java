@@ -83,12 +83,12 @@ public class DownloadManger {
 
     }
 
-    private static void updateProgress(final ProgressDialog dialog,final int lengthM,final int countM){
+    private static void updateProgress(final ProgressDialog dialog,final int progressM,final int maxM){
         AppActivity.getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                dialog.setProgress(lengthM);
-                dialog.setMax(countM);
+                dialog.setProgress(progressM);
+                dialog.setMax(maxM);
             }
         });
     }
@@ -142,7 +142,6 @@ public class DownloadManger {
                                 @Override
                                 public void onProgress(long length, long count, final String packageName) {
                                     final int lengthM = (int)(length / 1024 / 1024);
-                                    final long countM =  (long)(count / 1024 / 1024);
                                     final int progress = (int)((count * 100) / length);
                                     // 进度回调到游戏线程
                                     AppActivity.getActivity().runOnGLThread(new Runnable() {
